@@ -1,0 +1,12 @@
+// Stand-in for the host game (see README).
+package com.mojang.serialization;
+
+import com.google.gson.JsonElement;
+
+public final class JsonOps implements DynamicOps<JsonElement> {
+    public static final JsonOps INSTANCE = new JsonOps();
+
+    @Override public JsonElement toJson(JsonElement value) { return value; }
+
+    @Override public JsonElement fromJson(JsonElement json) { return json; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host game (see README).
+package net.minecraft.server.packs.resources;
+
+public interface ResourceManager {
+    ResourceManager EMPTY = new ResourceManager() {
+    };
+}

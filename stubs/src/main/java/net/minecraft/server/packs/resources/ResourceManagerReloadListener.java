@@ -1,0 +1,6 @@
+// Stand-in for the host game (see README).
+package net.minecraft.server.packs.resources;
+
+public interface ResourceManagerReloadListener extends PreparableReloadListener {
+    void onResourceManagerReload(ResourceManager resourceManager);
+}

@@ -1,0 +1,54 @@
+// Stand-in for the host game (see README).
+package net.minecraft.world;
+
+import java.util.Arrays;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class SimpleContainer implements Container {
+    private final ItemStack[] items;
+
+    public SimpleContainer(int size) {
+        items = new ItemStack[size];
+        Arrays.fill(items, ItemStack.EMPTY);
+    }
+
+    @Override public int getContainerSize() { return items.length; }
+
+    @Override
+    public boolean isEmpty() {
+        return Arrays.stream(items).allMatch(ItemStack::isEmpty);
+    }
+
+    @Override public ItemStack getItem(int slot) { return items[slot]; }
+
+    @Override
+    public ItemStack removeItem(int slot, int amount) {
+        ItemStack removed = items[slot].split(amount);
+        if (!removed.isEmpty()) setChanged();
+        return removed;
+    }
+
+    @Override
+    public ItemStack removeItemNoUpdate(int slot) {
+        ItemStack removed = items[slot];
+        items[slot] = ItemStack.EMPTY;
+        return removed;
+    }
+
+    @Override
+    public void setItem(int slot, ItemStack stack) {
+        items[slot] = stack;
+        setChanged();
+    }
+
+    @Override public void setChanged() { }
+
+    @Override public boolean stillValid(Player player) { return true; }
+
+    @Override
+    public void clearContent() {
+        Arrays.fill(items, ItemStack.EMPTY);
+    }
+}

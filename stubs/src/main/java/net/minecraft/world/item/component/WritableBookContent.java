@@ -1,0 +1,7 @@
+// Stand-in for the host game (see README).
+package net.minecraft.world.item.component;
+
+import java.util.List;
+
+public record WritableBookContent(List<String> pages) {
+}
