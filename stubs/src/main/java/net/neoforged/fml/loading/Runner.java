@@ -126,7 +126,7 @@ public final class Runner {
         if (!loaded) loadMods();
         loaded = true;
         Arrays.fill(SLOTS, ItemStack.EMPTY);
-        start(4, false);
+        start(null);
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             line = line.strip();
             if (line.isEmpty() || line.startsWith("#")) continue;
@@ -204,7 +204,8 @@ public final class Runner {
 
     // --- Server ----------------------------------------------------------------------------------------------------
 
-    private static void start(int permissionLevel, boolean creative) throws IOException {
+    /** Starts the server; the player keeps the level, game mode, shift key and held slot it had before a restart. */
+    private static void start(Player before) throws IOException {
         server = new MinecraftServer(world);
         loadLevel(server.overworld());
         server.reloadResources();
@@ -216,8 +217,10 @@ public final class Runner {
         server.getPlayerList().getPlayers().add(player);
         Minecraft.getInstance().join(server, new LocalPlayer(new Level(null), PROFILE, SLOTS));
         bothSides(p -> {
-            p.permissionLevel = permissionLevel;
-            p.creative = creative;
+            p.permissionLevel = before == null ? 4 : before.permissionLevel;
+            p.creative = before != null && before.creative;
+            p.sneaking = before != null && before.sneaking;
+            p.getInventory().selected = before == null ? 0 : before.getInventory().selected;
         });
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
     }
@@ -356,10 +359,9 @@ public final class Runner {
                         + " " + stack.getHoverName().getString()));
             }
             case "restart" -> {
-                int permission = player.permissionLevel;
-                boolean creative = player.creative;
+                Player before = player;
                 stop();
-                start(permission, creative);
+                start(before);
                 print("[server] restarted");
             }
             default -> print(USAGE);
