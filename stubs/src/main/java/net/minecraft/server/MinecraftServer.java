@@ -2,6 +2,7 @@
 package net.minecraft.server;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -60,7 +61,11 @@ public class MinecraftServer {
     }
 
     public void tickServer() {
-        playerList.getPlayers().forEach(player -> player.getCooldowns().tick());
+        for (ServerPlayer player : List.copyOf(playerList.getPlayers())) {
+            player.getCooldowns().tick();
+            if (player.containerMenu != null && !player.containerMenu.stillValid(player)) player.closeContainer();
+            else if (player.containerMenu != null) player.containerMenu.broadcastChanges();
+        }
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 }

@@ -34,7 +34,9 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
@@ -52,7 +54,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
@@ -70,6 +71,7 @@ import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -209,7 +211,7 @@ public final class Runner {
         server = new MinecraftServer(world);
         loadLevel(server.overworld());
         server.reloadResources();
-        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher(), new net.minecraft.commands.CommandBuildContext() {
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher(), new CommandBuildContext() {
         }));
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
         player = new ServerPlayer(server.overworld(), PROFILE, SLOTS);
@@ -267,7 +269,7 @@ public final class Runner {
                 }
             }
             level.getBlocks().put(pos, state);
-            if (block instanceof net.minecraft.world.level.block.EntityBlock entityBlock && json.has("entity")) {
+            if (block instanceof EntityBlock entityBlock && json.has("entity")) {
                 BlockEntity entity = entityBlock.newBlockEntity(pos, state);
                 level.setBlockEntity(entity);
                 entity.loadWithComponents(new CompoundTag(json.getAsJsonObject("entity")), server.registryAccess());
@@ -437,7 +439,7 @@ public final class Runner {
         }
         print("[screen] " + screen.getTitle().getString() + " (" + screen.getClass().getSimpleName() + ")");
         AbstractContainerMenu menu = Minecraft.getInstance().player.containerMenu;
-        if (screen instanceof net.minecraft.client.gui.screens.inventory.AbstractContainerScreen<?> && menu != null) {
+        if (screen instanceof AbstractContainerScreen<?> && menu != null) {
             for (Slot slot : menu.slots) {
                 ItemStack stack = slot.getItem();
                 if (stack.isEmpty() || stack.getHoverName().getString().isBlank()) continue;

@@ -48,10 +48,6 @@ public abstract class Player extends LivingEntity {
         Runner.print((actionBar ? "[actionbar] " : "[chat] ") + message.getString());
     }
 
-    public void sendSystemMessage(Component message) {
-        displayClientMessage(message, false);
-    }
-
     public ItemStack getItemInHand(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.getItem(Inventory.SLOT_OFFHAND);
     }
