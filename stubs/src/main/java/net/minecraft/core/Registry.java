@@ -20,10 +20,6 @@ public class Registry<T> {
         this.key = key;
     }
 
-    public ResourceKey<? extends Registry<T>> key() {
-        return key;
-    }
-
     public <V extends T> V register(ResourceLocation id, V value) {
         if (byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id + " in " + key.location());
         byId.put(id, new Holder.Reference<>(ResourceKey.create(key, id), value));
