@@ -94,9 +94,8 @@ public final class MobDropManager {
                         .resultOrPartial(err -> Potencias.LOGGER.warn(
                                 "[Potencias] Drop #{} ({}): no se pudo leer el item: {}", entry.id, entry.entity, err))
                         .orElse(ItemStack.EMPTY);
-                if (stack.isEmpty()) {
-                    continue; // item que no se pudo leer
-                }
+                // Una regla cuyo item no se pudo leer se conserva (no suelta nada), para que el
+                // siguiente guardado mantenga su JSON.
                 entry.stack = stack;
                 ENTRIES.add(entry);
             }

@@ -1,9 +1,11 @@
 package com.caltara.potencias.drops;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caltara.potencias.Game;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,5 +76,17 @@ class MobDropManagerTest {
         add("minecraft:zombie", 100, 2, 130, false, Items.DIAMOND);
         add("minecraft:zombie", 100, 2, 2, false, Items.DIAMOND_SWORD);
         assertEquals(List.of("64 Diamond", "64 Diamond", "2 Diamond", "1 Diamond Sword", "1 Diamond Sword"), drops(0, null));
+    }
+
+    @Test
+    void aRuleWhoseItemCannotBeReadDropsNothingAndStaysInTheFile() throws Exception {
+        Path file = world.resolve("potencias/mob_drops.json");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, "[{\"id\": 1, \"entity\": \"minecraft:zombie\", \"chance\": 100, \"min\": 1, \"max\": 1,"
+                + " \"item\": {\"id\": \"othermod:ruby\", \"count\": 1}}]");
+        MobDropManager.load(server);
+        assertEquals(List.of(), drops(0, null));
+        add("minecraft:cow", 100, 1, 1, false, Items.DIAMOND);
+        assertTrue(Files.readString(file).contains("othermod:ruby"));
     }
 }
