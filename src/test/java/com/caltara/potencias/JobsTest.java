@@ -144,6 +144,12 @@ class JobsTest {
         assertTrue(screens[5].startsWith("  slot 1: 1 x Oak Planks\n  slot 37: 5 x Oak Planks\n  slot 38: 3 x Stick\n"
                 + "  slot 39: 2 x Diamond\n"));
         assertTrue(out.endsWith("[closed]\n[inv] slot 0: 6 x Oak Planks\n[inv] slot 1: 3 x Stick\n[inv] slot 2: 2 x Diamond\n"));
+
+        String full = Game.play(world.resolve("full"), "/give Dev minecraft:diamond 60", "/give Dev minecraft:stick 2",
+                "/potencias craft", "click 81", "click 24", "click 81", "click 82", "click 10 right", "click 82", "click 35",
+                "/give Dev potencias:potential_workbench", "select 2", "useon 1 64 0", "/give Dev minecraft:oak_planks 2176",
+                "useon 1 64 0", "click 38", "click 1 right", "click 38", "click 0 shift");
+        assertTrue(full.contains("[spawn] minecraft:item 0.5 66.3 0.5 56 x Diamond\n"));
     }
 
     @Test

@@ -120,6 +120,8 @@ public class PotentialWorkbenchMenu extends AbstractContainerMenu {
         }
         if (index == RESULT_SLOT) {
             slot.onTake(player, moved);
+            // Lo que no cupo en el inventario cae al suelo, como en la mesa de crafteo.
+            player.drop(stack, false);
         }
         slot.setChanged();
         return stack.getCount() == moved.getCount() ? ItemStack.EMPTY : moved;
