@@ -3,7 +3,6 @@ package com.caltara.potencias.init;
 import com.caltara.potencias.block.SecureLecternBlockEntity;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -16,7 +15,7 @@ public final class ModBlockEntities {
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SecureLecternBlockEntity>> SECURE_LECTERN =
             BLOCK_ENTITIES.register("secure_lectern",
-                    () -> BlockEntityType.Builder.of(SecureLecternBlockEntity::new, (Block) ModBlocks.SECURE_LECTERN.get())
+                    () -> BlockEntityType.Builder.of(SecureLecternBlockEntity::new, ModBlocks.SECURE_LECTERN.get())
                             .build(null));
 
     private ModBlockEntities() {

@@ -9,7 +9,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -38,9 +37,9 @@ public final class ModItems {
             POTENCIAS.put(color, holder);
         }
         SECURE_LECTERN = ITEMS.register("secure_lectern",
-                () -> new BlockItem((Block) ModBlocks.SECURE_LECTERN.get(), new Item.Properties()));
+                () -> new BlockItem(ModBlocks.SECURE_LECTERN.get(), new Item.Properties()));
         POTENTIAL_WORKBENCH = ITEMS.register("potential_workbench",
-                () -> new BlockItem((Block) ModBlocks.POTENTIAL_WORKBENCH.get(), new Item.Properties()));
+                () -> new BlockItem(ModBlocks.POTENTIAL_WORKBENCH.get(), new Item.Properties()));
     }
 
     private ModItems() {
