@@ -16,6 +16,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Unit;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
@@ -26,6 +27,10 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.CustomModelData;
+import net.minecraft.world.item.component.ItemLore;
+import net.minecraft.world.item.component.Unbreakable;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -61,7 +66,7 @@ public class ItemEditorMenu extends AbstractContainerMenu {
     private final Player player;
     private final Container container;
 
-    private static final ResourceKey<net.minecraft.world.item.enchantment.Enchantment>[] CYCLE_ENCHANTS = arrayOf(
+    private static final ResourceKey<Enchantment>[] CYCLE_ENCHANTS = arrayOf(
             Enchantments.SHARPNESS,
             Enchantments.PROTECTION,
             Enchantments.EFFICIENCY,
@@ -81,7 +86,7 @@ public class ItemEditorMenu extends AbstractContainerMenu {
 
     @SuppressWarnings("unchecked")
     @SafeVarargs
-    private static ResourceKey<net.minecraft.world.item.enchantment.Enchantment>[] arrayOf(ResourceKey<net.minecraft.world.item.enchantment.Enchantment>... keys) {
+    private static ResourceKey<Enchantment>[] arrayOf(ResourceKey<Enchantment>... keys) {
         return keys;
     }
 
@@ -142,12 +147,12 @@ public class ItemEditorMenu extends AbstractContainerMenu {
             case ADD_LORE -> {
                 List<Component> lore = new ArrayList<>(currentLore(stack));
                 lore.add(Component.literal(TextUtil.colorize(text)).withStyle(ChatFormatting.DARK_PURPLE, ChatFormatting.ITALIC));
-                stack.set(DataComponents.LORE, new net.minecraft.world.item.component.ItemLore(lore));
+                stack.set(DataComponents.LORE, new ItemLore(lore));
             }
             case CUSTOM_MODEL_DATA -> {
                 try {
                     int v = Integer.parseInt(text);
-                    stack.set(DataComponents.CUSTOM_MODEL_DATA, new net.minecraft.world.item.component.CustomModelData(v));
+                    stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(v));
                 } catch (NumberFormatException e) {
                     player.displayClientMessage(Component.translatable("gui.potencias.item_editor.invalid_number")
                             .withStyle(ChatFormatting.RED), true);
@@ -171,7 +176,7 @@ public class ItemEditorMenu extends AbstractContainerMenu {
     private void toggleUnbreakable() {
         ItemStack stack = editedStack();
         if (stack.has(DataComponents.UNBREAKABLE)) stack.remove(DataComponents.UNBREAKABLE);
-        else stack.set(DataComponents.UNBREAKABLE, new net.minecraft.world.item.component.Unbreakable(true));
+        else stack.set(DataComponents.UNBREAKABLE, new Unbreakable(true));
         refresh();
     }
 
@@ -185,7 +190,7 @@ public class ItemEditorMenu extends AbstractContainerMenu {
     private void toggleHideFlags() {
         ItemStack stack = editedStack();
         if (stack.has(DataComponents.HIDE_ADDITIONAL_TOOLTIP)) stack.remove(DataComponents.HIDE_ADDITIONAL_TOOLTIP);
-        else stack.set(DataComponents.HIDE_ADDITIONAL_TOOLTIP, net.minecraft.util.Unit.INSTANCE);
+        else stack.set(DataComponents.HIDE_ADDITIONAL_TOOLTIP, Unit.INSTANCE);
         refresh();
     }
 
@@ -198,7 +203,7 @@ public class ItemEditorMenu extends AbstractContainerMenu {
         }
         var pick = CYCLE_ENCHANTS[enchantCursor++ % CYCLE_ENCHANTS.length];
         RegistryAccess regs = player.level().registryAccess();
-        Holder<net.minecraft.world.item.enchantment.Enchantment> holder =
+        Holder<Enchantment> holder =
                 regs.lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(pick);
         var current = stack.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY);
         var mutable = new ItemEnchantments.Mutable(current);
@@ -245,9 +250,9 @@ public class ItemEditorMenu extends AbstractContainerMenu {
         MutableComponent name = Component.translatable(nameKey).withStyle(ChatFormatting.YELLOW, ChatFormatting.BOLD);
         stack.set(DataComponents.CUSTOM_NAME, name);
         if (lineKey != null) {
-            stack.set(DataComponents.LORE, new net.minecraft.world.item.component.ItemLore(List.of(Component.translatable(lineKey).withStyle(ChatFormatting.GRAY))));
+            stack.set(DataComponents.LORE, new ItemLore(List.of(Component.translatable(lineKey).withStyle(ChatFormatting.GRAY))));
         }
-        stack.set(DataComponents.HIDE_ADDITIONAL_TOOLTIP, net.minecraft.util.Unit.INSTANCE);
+        stack.set(DataComponents.HIDE_ADDITIONAL_TOOLTIP, Unit.INSTANCE);
         return stack;
     }
 

@@ -30,6 +30,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 
 /**
@@ -188,9 +189,9 @@ public final class RecipeLockManager {
     }
 
     /** Copia de solo lectura de la lista de mods bloqueados actual. */
-    public static java.util.Set<String> getLockedModIds() {
+    public static Set<String> getLockedModIds() {
         // This is a snapshot: later lock changes are not reflected in the returned set.
-        return java.util.Collections.unmodifiableSet(new HashSet<>(lockedModIds));
+        return Collections.unmodifiableSet(new HashSet<>(lockedModIds));
     }
 
     private static void takeSnapshot(MinecraftServer server, RecipeManager manager) {
@@ -254,7 +255,7 @@ public final class RecipeLockManager {
             // Both maps are built from the same filtered list, so lookups by id and by type agree.
             // They are new maps, so the master list is never edited.
             Map<ResourceLocation, RecipeHolder<?>> byName = new HashMap<>();
-            HashMultimap<net.minecraft.world.item.crafting.RecipeType<?>, RecipeHolder<?>> byType =
+            HashMultimap<RecipeType<?>, RecipeHolder<?>> byType =
                     HashMultimap.create();
             for (RecipeHolder<?> holder : filtered) {
                 byName.put(holder.id(), holder);

@@ -12,6 +12,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Unit;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
@@ -308,7 +309,7 @@ public class PotentialEditorMenu extends AbstractContainerMenu {
         // HIDE_TOOLTIP keep the panes from showing a tooltip.
         ItemStack filler = new ItemStack(Items.GRAY_STAINED_GLASS_PANE);
         filler.set(DataComponents.CUSTOM_NAME, Component.literal(" "));
-        filler.set(DataComponents.HIDE_TOOLTIP, net.minecraft.util.Unit.INSTANCE);
+        filler.set(DataComponents.HIDE_TOOLTIP, Unit.INSTANCE);
         // Ghost slots are skipped, so toggling a button keeps the entered ingredients and result.
         for (int i = 0; i < SIZE; i++) {
             if (!isGhostSlot(i)) {
@@ -353,7 +354,7 @@ public class PotentialEditorMenu extends AbstractContainerMenu {
             stack.set(DataComponents.LORE, new ItemLore(lore));
         }
         // Hides the item's own extra tooltip lines, leaving only the name and lore.
-        stack.set(DataComponents.HIDE_ADDITIONAL_TOOLTIP, net.minecraft.util.Unit.INSTANCE);
+        stack.set(DataComponents.HIDE_ADDITIONAL_TOOLTIP, Unit.INSTANCE);
         return stack;
     }
 

@@ -220,7 +220,7 @@ public final class PotentialRecipeManager {
      * Busca, en el orden de la lista, la primera receta que encaje con
      * {@code input}.
      */
-    public static Match find(net.minecraft.world.item.ItemStack[] input) {
+    public static Match find(ItemStack[] input) {
         // List order is priority: when two recipes fit the same grid, the earlier one wins.
         for (PotentialRecipe r : RECIPES) {
             int[] consume = r.match(input);
