@@ -135,9 +135,9 @@ public class PotentialBrowserMenu extends AbstractContainerMenu {
     /** Todas las recetas válidas. */
     private static List<PotentialRecipe> validRecipes() {
         List<PotentialRecipe> out = new ArrayList<>();
-        for (PotentialRecipe ix : PotentialRecipeManager.getAll()) {
+        for (PotentialRecipe recipe : PotentialRecipeManager.getAll()) {
             // Invalid recipes are hidden from both the list and the detail view.
-            if (ix.valid) out.add(ix);
+            if (recipe.valid) out.add(recipe);
         }
         return out;
     }
@@ -194,25 +194,25 @@ public class PotentialBrowserMenu extends AbstractContainerMenu {
             showList();
             return;
         }
-        PotentialRecipe ix = found.get();
+        PotentialRecipe recipe = found.get();
         fillAll();
         for (int i = 0; i < GRID_SLOTS.length; i++) {
             // grid holds 9 entries in row order, matching GRID_SLOTS index for index.
-            container.setItem(GRID_SLOTS[i], ix.grid[i].copy());
+            container.setItem(GRID_SLOTS[i], recipe.grid[i].copy());
         }
-        container.setItem(DETAIL_RESULT, ix.output.copy());
+        container.setItem(DETAIL_RESULT, recipe.output.copy());
         container.setItem(DETAIL_ARROW, icon(Items.ARROW, Component.translatable("gui.potencias.recipes.arrow")));
         container.setItem(DETAIL_WORKBENCH, icon(ModItems.POTENTIAL_WORKBENCH.get(),
                 Component.translatable("gui.potencias.recipes.crafted_in"),
                 Component.translatable("gui.potencias.recipes.crafted_in.tooltip")));
         container.setItem(DETAIL_SHAPE,
-                ix.shapeless
+                recipe.shapeless
                         ? icon(Items.LIME_DYE, Component.translatable("gui.potencias.recipes.shapeless"),
                                 Component.translatable("gui.potencias.recipes.shapeless.tooltip"))
                         : icon(Items.GRAY_DYE, Component.translatable("gui.potencias.recipes.shaped"),
                                 Component.translatable("gui.potencias.recipes.shaped.tooltip")));
         container.setItem(DETAIL_STRICT,
-                ix.strict
+                recipe.strict
                         ? icon(Items.COMPARATOR, Component.translatable("gui.potencias.recipes.strict"),
                                 Component.translatable("gui.potencias.recipes.strict.tooltip"))
                         : icon(Items.REPEATER, Component.translatable("gui.potencias.recipes.loose"),
@@ -246,13 +246,13 @@ public class PotentialBrowserMenu extends AbstractContainerMenu {
     }
 
     /** Icono del listado: la salida de la receta, más ingredientes y aviso de click. */
-    private static ItemStack listIcon(PotentialRecipe ix) {
-        ItemStack stack = ix.output.copy();
+    private static ItemStack listIcon(PotentialRecipe recipe) {
+        ItemStack stack = recipe.output.copy();
         // Keeps the output's existing lore and appends the count of non-empty grid cells and a
         // click hint. For example, 4 filled cells show 4.
         List<Component> lines = new ArrayList<>(stack.getOrDefault(DataComponents.LORE, ItemLore.EMPTY).lines());
         int size = 0;
-        for (ItemStack in : ix.grid) {
+        for (ItemStack in : recipe.grid) {
             if (!in.isEmpty()) size++;
         }
         lines.add(Component.empty());

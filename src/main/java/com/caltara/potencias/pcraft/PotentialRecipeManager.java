@@ -114,7 +114,7 @@ public final class PotentialRecipeManager {
         for (PotentialRecipe.SlotEntry e : r.ingredients) {
             // A single bad entry invalidates the whole recipe. Slots must be 0 to 8, and a
             // repeated slot keeps the last item.
-            if (e == null || e.item == null || e.slot < 0 || e.slot >= 9) return;
+            if (e == null || e.item == null || e.slot < 0 || e.slot >= PotentialRecipe.SLOTS) return;
             ItemStack ing = parse(ops, e.item, r.id);
             if (ing.isEmpty()) return;
             grid[e.slot] = ing;
@@ -173,7 +173,7 @@ public final class PotentialRecipeManager {
         r.output = result.copy();
 
         ItemStack[] stored = PotentialRecipe.emptyGrid();
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < PotentialRecipe.SLOTS; i++) {
             // grid needs at least 9 entries. Empty slots produce no ingredient entry.
             if (grid[i].isEmpty()) continue;
             Optional<JsonElement> json = encode(ops, grid[i]);
