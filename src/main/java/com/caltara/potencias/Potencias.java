@@ -36,7 +36,7 @@ public final class Potencias {
     public static final Logger LOGGER = LoggerFactory.getLogger("potencias");
 
     /** Permission level of the commands, menus and payloads reserved to operators. */
-    private static final int OP_LEVEL = 4;
+    public static final int OP_LEVEL = 4;
 
     public Potencias(IEventBus modEventBus) {
         ModBlocks.BLOCKS.register(modEventBus);

@@ -80,7 +80,7 @@ public class PotenciaItem extends Item {
 
     /** Abre la pantalla de configuración (solo op). */
     private InteractionResultHolder<ItemStack> handleConfigure(Level level, Player player, InteractionHand hand, ItemStack stack) {
-        if (!player.hasPermissions(4)) {
+        if (!player.hasPermissions(Potencias.OP_LEVEL)) {
             if (!level.isClientSide()) {
                 player.displayClientMessage(Component.translatable("message.potencias.no_permission")
                         .withStyle(ChatFormatting.RED), true);
@@ -146,7 +146,7 @@ public class PotenciaItem extends Item {
                 .replace("{player}", player.getGameProfile().getName());
 
         CommandSourceStack source = player.createCommandSourceStack()
-                .withPermission(4);
+                .withPermission(Potencias.OP_LEVEL);
         server.getCommands().performPrefixedCommand(source, parsed);
     }
 

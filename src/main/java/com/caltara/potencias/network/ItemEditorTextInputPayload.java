@@ -1,5 +1,6 @@
 package com.caltara.potencias.network;
 
+import com.caltara.potencias.Potencias;
 import com.caltara.potencias.itemeditor.EditorTextAction;
 import com.caltara.potencias.itemeditor.ItemEditorMenu;
 
@@ -38,7 +39,7 @@ public record ItemEditorTextInputPayload(String action, String text) implements 
             if (!(player instanceof ServerPlayer sp)) return;
             // Only players with permission level 4 may edit; packets from anyone else are dropped
             // without a message.
-            if (!sp.hasPermissions(4)) return;
+            if (!sp.hasPermissions(Potencias.OP_LEVEL)) return;
             AbstractContainerMenu open = sp.containerMenu;
             // The text is applied only if an item editor menu is still open when the packet is
             // handled; otherwise it is ignored.

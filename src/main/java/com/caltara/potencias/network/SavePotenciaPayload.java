@@ -1,5 +1,6 @@
 package com.caltara.potencias.network;
 
+import com.caltara.potencias.Potencias;
 import com.caltara.potencias.item.PotenciaItem;
 import com.caltara.potencias.util.TextUtil;
 
@@ -41,7 +42,7 @@ public record SavePotenciaPayload(boolean offhand, String name, String command,
             Player player = context.player();
             if (!(player instanceof ServerPlayer sp)) return;
             // Only permission level 4 may save; other requests are dropped without a message.
-            if (!sp.hasPermissions(4)) return;
+            if (!sp.hasPermissions(Potencias.OP_LEVEL)) return;
 
             InteractionHand hand = packet.offhand()
                     ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND;

@@ -1,5 +1,6 @@
 package com.caltara.potencias.pcraft;
 
+import com.caltara.potencias.Potencias;
 import com.caltara.potencias.init.ModMenuTypes;
 
 import java.util.ArrayList;
@@ -174,7 +175,7 @@ public class PotentialEditorMenu extends AbstractContainerMenu {
         // This runs on both sides. On the client the clicker is not a ServerPlayer, so nothing is
         // predicted there and the server's broadcastChanges supplies the result. Players below
         // level 4 get no effect at all.
-        if (!(clicker instanceof ServerPlayer serverPlayer) || !serverPlayer.hasPermissions(4)) {
+        if (!(clicker instanceof ServerPlayer serverPlayer) || !serverPlayer.hasPermissions(Potencias.OP_LEVEL)) {
             return;
         }
 
@@ -388,6 +389,6 @@ public class PotentialEditorMenu extends AbstractContainerMenu {
     @Override
     public boolean stillValid(Player player) {
         // The menu closes when a different player holds it or the holder loses permission level 4.
-        return player == this.player && player.hasPermissions(4);
+        return player == this.player && player.hasPermissions(Potencias.OP_LEVEL);
     }
 }

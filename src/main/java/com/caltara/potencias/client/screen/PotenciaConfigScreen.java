@@ -98,7 +98,7 @@ public class PotenciaConfigScreen extends Screen {
         this.broadcastMessageBox.setValue(broadcastValue);
         addRenderableWidget(this.broadcastMessageBox);
 
-        this.cooldownBox = new EditBox(this.font, centerX - 110, cooldownY, 100, FIELD_HEIGHT,
+        this.cooldownBox = new EditBox(this.font, fieldX, cooldownY, 100, FIELD_HEIGHT,
                 Component.translatable("gui.potencias.config_cooldown_label"));
         this.cooldownBox.setMaxLength(6);
         this.cooldownBox.setValue(cooldownValue);
@@ -119,7 +119,7 @@ public class PotenciaConfigScreen extends Screen {
                             singleUse = !singleUse;
                             b.setMessage(singleUseLabel());
                         })
-                .bounds(centerX - 110, toggleRowY, FIELD_WIDTH / 2 - 2, FIELD_HEIGHT)
+                .bounds(fieldX, toggleRowY, FIELD_WIDTH / 2 - 2, FIELD_HEIGHT)
                 .build();
         addRenderableWidget(this.singleUseButton);
 
@@ -133,7 +133,7 @@ public class PotenciaConfigScreen extends Screen {
         addRenderableWidget(this.broadcastButton);
 
         addRenderableWidget(Button.builder(Component.translatable("gui.potencias.config_save"), b -> save())
-                .bounds(centerX - 110, buttonRowY, FIELD_WIDTH / 2 - 2, FIELD_HEIGHT)
+                .bounds(fieldX, buttonRowY, FIELD_WIDTH / 2 - 2, FIELD_HEIGHT)
                 .build());
         addRenderableWidget(Button.builder(Component.translatable("gui.potencias.config_cancel"), b -> onClose())
                 .bounds(centerX + 2, buttonRowY, FIELD_WIDTH / 2 - 2, FIELD_HEIGHT)
